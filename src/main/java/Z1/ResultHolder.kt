@@ -1,0 +1,4 @@
+package Z1
+
+/** A result known at once, delivered by a kind 1 dispatch. */
+class ResultHolder(@JvmField val value: Any?)

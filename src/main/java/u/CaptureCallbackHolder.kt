@@ -1,0 +1,4 @@
+package u
+
+/** Holds the capture callback of a kind 3 dispatch, which casts it. */
+class CaptureCallbackHolder(@JvmField val callback: Any)
