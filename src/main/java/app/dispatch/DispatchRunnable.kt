@@ -5,10 +5,6 @@ import android.content.Intent
 import android.content.IntentSender
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraDevice
-import d.ComponentResultRegistry
-import u.CaptureCallbackHolder
-import v.DeviceStateHolder
-import Z1.ResultHolder
 
 /**
  * Runnable that performs one of several deferred callback dispatches, selected by [kind].

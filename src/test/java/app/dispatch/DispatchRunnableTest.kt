@@ -4,13 +4,9 @@ import android.app.Activity.RESULT_CANCELED
 import android.app.Instrumentation.ActivityResult
 import android.content.IntentSender.SendIntentException
 import android.hardware.camera2.*
-import d.ComponentResultRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.mockito.Mockito.*
-import u.CaptureCallbackHolder
-import v.DeviceStateHolder
-import Z1.ResultHolder
 
 class DispatchRunnableTest {
     val got = ArrayList<Any?>()

@@ -1,4 +1,4 @@
-package v
+package app.dispatch
 
 import android.hardware.camera2.CameraDevice
 

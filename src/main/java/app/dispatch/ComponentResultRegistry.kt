@@ -1,4 +1,4 @@
-package d
+package app.dispatch
 
 import android.app.Instrumentation
 import android.content.Intent
