@@ -5,27 +5,27 @@ import android.content.Intent
 
 /** Maps request codes to keys, their callbacks and the results parked for them. */
 class ComponentResultRegistry {
-    @JvmField val a = HashMap<Int, String>()
-    @JvmField val d = HashSet<String>()
-    @JvmField val e = HashMap<String, Registration>()
-    @JvmField val f = HashMap<String, Any?>()
-    @JvmField val g = HashMap<String, Any?>()
+    @JvmField val keys = HashMap<Int, String>()
+    @JvmField val launched = HashSet<String>()
+    @JvmField val callbacks = HashMap<String, Registration>()
+    @JvmField val results = HashMap<String, Any?>()
+    @JvmField val rawResults = HashMap<String, Any?>()
 
-    /** A key's registration, whose [a] is its callback. */
-    class Registration(@JvmField val a: Callback)
+    /** A key's registration. */
+    class Registration(@JvmField val callback: Callback)
 
     /** Receives a key's result; the caller implements it. */
-    fun interface Callback { fun a(result: Any?) }
+    fun interface Callback { fun onResult(result: Any?) }
 
-    fun a(requestCode: Int, resultCode: Int, data: Intent?) {
-        val key = a[requestCode] ?: return
+    fun dispatchResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val key = keys[requestCode] ?: return
         val result = Instrumentation.ActivityResult(resultCode, data)
-        val callback = e[key]?.a
-        if (callback != null && d.remove(key)) {
-            callback.a(result)
+        val callback = callbacks[key]?.callback
+        if (callback != null && launched.remove(key)) {
+            callback.onResult(result)
         } else {
-            f.remove(key)
-            g[key] = result
+            results.remove(key)
+            rawResults[key] = result
         }
     }
 }

@@ -29,16 +29,16 @@ class DispatchRunnable(
                 val registry = target as ComponentResultRegistry
                 val result = (payload as ResultHolder).value
                 // A request code with no key is dropped without dispatch.
-                val key = registry.a[requestCode]
+                val key = registry.keys[requestCode]
                 if (key != null) {
-                    val callback = registry.e[key]?.a
-                    // With no callback yet, the result is parked in f under the key for later
+                    val callback = registry.callbacks[key]?.callback
+                    // With no callback yet, the result is parked in results under the key for later
                     // delivery.
                     if (callback == null) {
-                        registry.g.remove(key)
-                        registry.f[key] = result
-                    } else if (registry.d.remove(key)) {
-                        callback.a(result)
+                        registry.rawResults.remove(key)
+                        registry.results[key] = result
+                    } else if (registry.launched.remove(key)) {
+                        callback.onResult(result)
                     }
                 }
             }
@@ -47,7 +47,7 @@ class DispatchRunnable(
             2 -> {
                 val registry = target as ComponentResultRegistry
                 val exception = payload as IntentSender.SendIntentException
-                registry.a(
+                registry.dispatchResult(
                     requestCode, Activity.RESULT_CANCELED,
                     Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                         .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception))

@@ -11,8 +11,8 @@ import org.mockito.Mockito.*
 class DispatchRunnableTest {
     val got = ArrayList<Any?>()
     val r = ComponentResultRegistry().apply {
-        a[7] = "k"
-        e["k"] = ComponentResultRegistry.Registration { got.add(it) }
+        keys[7] = "k"
+        callbacks["k"] = ComponentResultRegistry.Registration { got.add(it) }
     }
 
     @Test fun kind0Action() {
@@ -21,27 +21,27 @@ class DispatchRunnableTest {
     }
 
     @Test fun kind1Result() {
-        r.d += "k"
+        r.launched += "k"
         DispatchRunnable(r, 7, ResultHolder("r"), 1).run()
         DispatchRunnable(r, 7, ResultHolder("s"), 1).run()
         assertEquals(listOf("r"), got)
-        r.e.clear()
-        r.g["k"] = "raw"
+        r.callbacks.clear()
+        r.rawResults["k"] = "raw"
         DispatchRunnable(r, 7, ResultHolder("t"), 1).run()
         DispatchRunnable(r, 8, ResultHolder("u"), 1).run()
-        assertEquals(mapOf("k" to "t"), r.f)
-        assertEquals(mapOf<String, Any>(), r.g)
+        assertEquals(mapOf("k" to "t"), r.results)
+        assertEquals(mapOf<String, Any>(), r.rawResults)
     }
 
     @Test fun kind2FailedSend() {
         val x = SendIntentException()
         val run = DispatchRunnable(r, 7, x, 2)
-        r.f["k"] = 1
+        r.results["k"] = 1
         run.run()
-        assertEquals(null, r.f["k"])
-        r.d += "k"
+        assertEquals(null, r.results["k"])
+        r.launched += "k"
         run.run()
-        for (res in listOf(r.g["k"], got.single())) {
+        for (res in listOf(r.rawResults["k"], got.single())) {
             res as ActivityResult
             assertEquals(RESULT_CANCELED, res.resultCode)
             assertEquals(x, res.resultData.getSerializableExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION"))
