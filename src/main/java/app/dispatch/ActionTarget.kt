@@ -2,6 +2,6 @@ package app.dispatch
 
 /** Target of a kind 0 dispatch: hands the action to [receiver]. */
 class ActionTarget(@JvmField val receiver: Receiver) {
-    /** Takes the action; the caller implements it. */
-    fun interface Receiver { fun j(requestCode: Int, payload: Any) }
+    /** Implemented by the caller. */
+    fun interface Receiver { fun onAction(requestCode: Int, payload: Any) }
 }

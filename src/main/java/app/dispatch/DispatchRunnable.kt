@@ -24,7 +24,7 @@ class DispatchRunnable(
         // requestCode is passed on as the error code or sequence id.
         when (kind) {
             0 -> (target as ActionTarget)
-                .receiver.j(requestCode, payload)
+                .receiver.onAction(requestCode, payload)
             1 -> {
                 val registry = target as ComponentResultRegistry
                 val result = (payload as ResultHolder).value
